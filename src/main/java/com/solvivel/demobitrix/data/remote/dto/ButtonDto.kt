@@ -1,0 +1,8 @@
+package com.solvivel.demobitrix.data.remote.dto
+
+internal data class ButtonDto(
+    val name: String? = null,
+    val url: String? = null,
+    val type: String? = null,
+    val icon: String? = null,
+)

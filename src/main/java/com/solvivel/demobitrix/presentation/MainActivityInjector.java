@@ -1,0 +1,5 @@
+package com.solvivel.demobitrix.presentation;
+
+public interface MainActivityInjector {
+    void inject(MainActivity mainActivity);
+}

@@ -1,0 +1,5 @@
+package com.solvivel.demobitrix.presentation.banners;
+
+public interface BannersFragmentInjector {
+  void inject(BannersFragment bannersFragment);
+}
