@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.ImageView
-import app.ui.ImageLoader
+import coil.ImageLoader
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.solvivel.skladorehov.R

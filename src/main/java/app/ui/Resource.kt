@@ -1,6 +1,6 @@
 package app.ui
 
-sealed class Resource<D, E>(
+sealed class Resource<out D, out E>(
         private val isLoading: Boolean = false,
         val data: D? = null,
         val errorMessage: String? = null,

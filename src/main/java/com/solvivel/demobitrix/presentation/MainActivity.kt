@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.navigation.findNavController
-import a8.ActivityMainBinding
+import databinding.ActivityMainBinding
 import app.ui.AppHostChecker
 import com.solvivel.skladorehov.R
-import je.AppLogger
+import app.ui.AppLogger
 
 class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding

@@ -2,11 +2,14 @@ package com.solvivel.demobitrix.presentation
 
 import androidx.lifecycle.ViewModel
 import com.solvivel.demobitrix.data.remote.MainAppTestApi
-import d8.AppPreferences
-import z8.RealmInstance
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.realm.kotlin.Realm
+import javax.inject.Inject
+import preferences.AppPreferences
 
-class SharedViewModel(
-    private val realm: RealmInstance,
+@HiltViewModel
+class SharedViewModel @Inject constructor(
+    private val realm: Realm,
     private val apiService: MainAppTestApi,
     private val sharedPref: AppPreferences
 ) : ViewModel() {

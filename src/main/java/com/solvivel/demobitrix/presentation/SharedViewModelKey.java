@@ -1,11 +1,9 @@
 package com.solvivel.demobitrix.presentation;
 
-import daggerinternal.NullChecks;
+import dagger.internal.Preconditions;
 
-import providers.Provider;
-
-public final class SharedViewModelKey implements Provider {
+public final class SharedViewModelKey {
   public static String getViewModelKey() {
-    return NullChecks.checkNotNull(SharedViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(SharedViewModelName.getViewModelName());
   }
 }

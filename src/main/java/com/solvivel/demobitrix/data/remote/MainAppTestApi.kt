@@ -5,7 +5,7 @@ import com.solvivel.demobitrix.data.remote.dto.ServerStateDto
 import retrofit2.http.GET
 import retrofit2.http.Url
 
-internal interface MainAppTestApi {
+interface MainAppTestApi {
     @GET
     suspend fun getServerState(@Url url: String): ServerStateDto
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import a8.FragmentBannersBinding
+import databinding.FragmentBannersBinding
 import com.solvivel.skladorehov.R
-import d8.BannersAdapter
+import app.ui.BannersAdapter
 
 class BannersFragment : BannersBaseFragment() {
     private var binding: FragmentBannersBinding? = null

@@ -1,11 +1,9 @@
 package com.solvivel.demobitrix.presentation.banners;
 
-import daggerinternal.NullChecks;
+import dagger.internal.Preconditions;
 
-import providers.Provider;
-
-public final class BannersViewModelKey implements Provider {
+public final class BannersViewModelKey {
   public static String getViewModelKey() {
-    return NullChecks.checkNotNull(BannersViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(BannersViewModelName.getViewModelName());
   }
 }

@@ -26,14 +26,14 @@ class ConfigCollector(
     private fun handleValidResult(config: ConfigEntity) {
         val urlParams = config.urlParams
         val redirectUrl = resolveRedirectUrl(config)
-        val url = fragment.buildUrlWithParams(redirectUrl, urlParams)
+        val url = fragment.buildUrl(redirectUrl, urlParams)
 
         val bundle = fragment.arguments
         if (bundle != null && bundle.containsKey("noInternet")) {
-            fragment.resetView()
+            fragment.loadContent()
             fragment.arguments?.clear()
         } else {
-            fragment.binding.webView.loadUrl(url ?: "")
+            fragment.binding!!.webView.loadUrl(url ?: "")
         }
 
         if (config.bottomMenuAndroid?.enabled == true) {
@@ -44,24 +44,24 @@ class ConfigCollector(
         }
 
         fragment.hideSpinner()
-        fragment.checkNotificationPermission(fragment.requireContext())
+        fragment.requestNotificationAccess(fragment.requireContext())
     }
 
     private fun handleErrorResult(errorType: MainViewModel.ErrorType?) {
         if (errorType == MainViewModel.ErrorType.EMPTY_RESPONSE) {
-            fragment.binding.webView.loadUrl("https://${fragment.resources.getString(R.string.web_host)}/")
+            fragment.binding!!.webView.loadUrl("https://${fragment.resources.getString(R.string.web_host)}/")
             fragment.hideSpinner()
         } else {
-            fragment.resetView()
+            fragment.loadContent()
         }
     }
 
     private fun resolveRedirectUrl(config: ConfigEntity): String {
-        val viewModel = fragment.getSharedViewModel()
-        if (viewModel.history != "0") {
+        val viewModel = fragment.sharedViewModel
+        if (viewModel.getSelectedItemId() != "0") {
             val barcodeUrl = config.barcode?.resultUrl
             // A pending scan result is appended once, then reset
-            barcodeUrl?.let { return it + viewModel.history.also { viewModel.history = "0" } }
+            barcodeUrl?.let { return it + viewModel.getSelectedItemId().also { viewModel.setSelectedItemId("0") } }
         }
         return fragment.activity?.intent?.extras?.getString("redirectUrl")
             ?: fragment.activity?.intent?.data?.toString()

@@ -1,11 +1,9 @@
 package com.solvivel.demobitrix.presentation.main;
 
-import daggerinternal.NullChecks;
+import dagger.internal.Preconditions;
 
-import providers.Provider;
-
-public final class MainViewModelKey implements Provider {
+public final class MainViewModelKey {
   public static String getViewModelKey() {
-    return NullChecks.checkNotNull(MainViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(MainViewModelName.getViewModelName());
   }
 }

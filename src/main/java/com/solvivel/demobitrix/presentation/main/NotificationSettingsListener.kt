@@ -11,6 +11,6 @@ class NotificationSettingsListener(private val context: Context, private val fra
             intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
             fragment.startActivity(intent)
         }
-        fragment.checkLocationPermission(context)
+        fragment.requestLocationAccess(context)
     }
 }

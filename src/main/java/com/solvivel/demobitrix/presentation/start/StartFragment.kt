@@ -1,6 +1,6 @@
 package com.solvivel.demobitrix.presentation.start
 
-import a8.FragmentStartBinding
+import databinding.FragmentStartBinding
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.ui.Resource
 import com.solvivel.skladorehov.R
-import d8.AppPreferences
-import e8.AppMetricaInitializer
+import preferences.AppPreferences
+import app.ui.AppMetricaInitializer
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -86,7 +86,7 @@ class StartFragment : StartBaseFragment() {
         // Запускаем проверку состояния сервера
         val webHost = this.resources.getString(R.string.web_host)
         val settingsUrl = this.resources.getString(R.string.settings_url)
-        viewModel.checkServerState(webHost, settingsUrl)
+        viewModel.getServerState(webHost, settingsUrl)
     }
 
     override fun onCreateView(

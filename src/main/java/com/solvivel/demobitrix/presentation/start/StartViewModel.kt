@@ -4,20 +4,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.solvivel.demobitrix.data.local.entity.ConfigEntity
 import com.solvivel.demobitrix.data.remote.MainAppTestApi
-import ge.j_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.realm.kotlin.Realm
 import java.io.BufferedInputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.ConfigMapper
 import app.ui.Resource
+import retrofit2.HttpException
 
-class StartViewModel(
+@HiltViewModel
+class StartViewModel @Inject constructor(
     private val realm: Realm,
     private val apiService: MainAppTestApi
 ) : ViewModel() {
@@ -33,13 +36,13 @@ class StartViewModel(
                     domain
                 )
                 if (configDto.htmlPlug?.enabled == true) {
-                    configDto.htmlPlug.content?.let { content ->
+                    configDto.htmlPlug?.content?.let { content ->
                         val contentWithImages = embedImagesAsBase64(content)
-                        configDto.htmlPlug.content = contentWithImages
+                        configDto.htmlPlug?.content = contentWithImages
                     }
                 }
 
-                val entity = ConfigMapper.toEntity(ConfigEntity(), configDto)
+                val entity = ConfigMapper.fillFromDto(ConfigEntity(), configDto)
 
                 realm.writeBlocking {
                     deleteAll()
@@ -48,7 +51,7 @@ class StartViewModel(
                 state.emit(Resource.Success(entity))
             } catch (e: Exception) {
                 // Ошибка ответа сервера
-                if (e is j_2) {
+                if (e is HttpException) {
                     state.emit(Resource.Error(e.message, ErrorType.SERVER_ERROR))
                 } else {
                     state.emit(Resource.Error(e.message, ErrorType.NO_INTERNET))

@@ -1,11 +1,9 @@
 package com.solvivel.demobitrix.presentation.start;
 
-import daggerinternal.NullChecks;
+import dagger.internal.Preconditions;
 
-import providers.Provider;
-
-public final class StartViewModelKey implements Provider {
+public final class StartViewModelKey {
   public static String getViewModelKey() {
-    return NullChecks.checkNotNull(StartViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(StartViewModelName.getViewModelName());
   }
 }

@@ -1,13 +1,13 @@
 package com.solvivel.demobitrix.data.local.entity
 
-import ea.o_2
-import io.realm.kotlin.types.ObjectId
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+import org.mongodb.kbson.ObjectId
 
-internal object PrimaryKeyCopyProperty : o_2(ConfigEntity::class.java, "_id", "get_id()Lio/realm/kotlin/types/ObjectId;", 0) {
+internal object PrimaryKeyCopyProperty : MutablePropertyReference1Impl(ConfigEntity::class.java, "_id", "get_id()Lio/realm/kotlin/types/ObjectId;", 0) {
     override operator fun get(receiver: Any?): Any? {
         return (receiver as ConfigEntity)._id
      }
-    override fun n(receiver: Any?, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as ConfigEntity)._id = value as ObjectId
      }
 }

@@ -1,12 +1,12 @@
 package com.solvivel.demobitrix.data.local.entity
 
-import ea.o_2
+import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object WebHostProperty : o_2(ConfigEntity::class.java, "webHost", "getWebHost()Ljava/lang/String;", 0) {
+internal object WebHostProperty : MutablePropertyReference1Impl(ConfigEntity::class.java, "webHost", "getWebHost()Ljava/lang/String;", 0) {
     override operator fun get(receiver: Any?): Any? {
         return (receiver as ConfigEntity).webHost
      }
-    override fun n(receiver: Any?, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as ConfigEntity).webHost = value as String?
      }
 }

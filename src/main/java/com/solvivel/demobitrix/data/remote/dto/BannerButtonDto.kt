@@ -2,7 +2,7 @@ package com.solvivel.demobitrix.data.remote.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal data class BannerButtonDto(
+data class BannerButtonDto(
     val background: String? = null,
     @SerializedName("active_font")
     val activeFont: String? = null,

@@ -2,7 +2,7 @@ package com.solvivel.demobitrix.data.remote.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal data class BarcodeDto(
+data class BarcodeDto(
     @SerializedName("result_url")
     val resultUrl: String? = null,
 )

@@ -2,7 +2,7 @@ package com.solvivel.demobitrix.data.remote.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal data class BottomMenuClassDto(
+data class BottomMenuClassDto(
     val background: String? = null,
     val font: String? = null,
     @SerializedName("active_font")

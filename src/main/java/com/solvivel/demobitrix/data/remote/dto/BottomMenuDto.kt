@@ -1,5 +1,5 @@
 package com.solvivel.demobitrix.data.remote.dto
 
-internal data class BottomMenuDto(
+data class BottomMenuDto(
     val enabled: Boolean? = null,
 )

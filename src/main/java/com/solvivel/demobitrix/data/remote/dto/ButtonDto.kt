@@ -1,6 +1,6 @@
 package com.solvivel.demobitrix.data.remote.dto
 
-internal data class ButtonDto(
+data class ButtonDto(
     val name: String? = null,
     val url: String? = null,
     val type: String? = null,

@@ -1,5 +1,5 @@
 package com.solvivel.demobitrix.data.remote.dto
 
-internal data class CheckNotifRights(
+data class CheckNotifRights(
     val android: NotifParams? = null,
 )

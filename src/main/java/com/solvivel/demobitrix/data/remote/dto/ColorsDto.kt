@@ -2,7 +2,7 @@ package com.solvivel.demobitrix.data.remote.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal data class ColorsDto(
+data class ColorsDto(
     val header: BottomMenuClassDto? = null,
     @SerializedName("bottom_menu")
     val bottomMenu: BottomMenuClassDto? = null,

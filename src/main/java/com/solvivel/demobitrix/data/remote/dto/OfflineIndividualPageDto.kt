@@ -1,11 +1,11 @@
 package com.solvivel.demobitrix.data.remote.dto
 
-import u6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class OfflineIndividualPageDto(
     var enabled: Boolean = false,
-    @c_2("content_url")
+    @SerializedName("content_url")
     var contentUrl: String? = null,
-    @c_2("auth_cookie")
+    @SerializedName("auth_cookie")
     var cookieName: String? = null
 )

@@ -79,7 +79,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class MainFragment : MainBaseFragment() {
     // Locals
-    private var binding: FragmentMainBinding? = null
+    var binding: FragmentMainBinding? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     // Injects
@@ -91,7 +91,7 @@ class MainFragment : MainBaseFragment() {
 
     // View models
     private val mainViewModel by viewModels<MainViewModel>()
-    private val sharedViewModel by activityViewModels<SharedViewModel>()
+    val sharedViewModel by activityViewModels<SharedViewModel>()
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -127,7 +127,7 @@ class MainFragment : MainBaseFragment() {
         setupWebView()
 
         // Getting config & page check
-        if (sharedViewModel.getSelectedItemId() == "0") mainViewModel.loadConfig()
+        if (sharedViewModel.getSelectedItemId() == "0") mainViewModel.getLocalConfig()
 
         // Location
         requestLocation()
@@ -141,16 +141,16 @@ class MainFragment : MainBaseFragment() {
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            mainViewModel.buttonsFlow().collect()
+            mainViewModel.configState.collect(ConfigCollector(this@MainFragment, buttonAdapter))
         }
 
         // Config listener
-        mainViewModel.configLiveData().observe(viewLifecycleOwner) { config ->
+        mainViewModel.configLiveData.observe(viewLifecycleOwner) { config ->
             config?.let {
                 reloadWebView()
                 if (config.bottomMenuAndroid?.enabled == true) {
                     setCardBackground(config.colors?.bottomMenu?.background)
-                    buttonAdapter.setConfig(config, binding!!.webView.url)
+                    buttonAdapter.updateConfig(config, binding!!.webView.url)
                 }
                 binding!!.webView.reload()
                 hideSpinner()
@@ -160,7 +160,7 @@ class MainFragment : MainBaseFragment() {
             }
         }
         // Web error listener
-        mainViewModel.webErrorLiveData().observe(viewLifecycleOwner) { isError ->
+        mainViewModel.loadFailed.observe(viewLifecycleOwner) { isError ->
             if (isError) {
                 loadContent(false)
             } else {
@@ -170,7 +170,7 @@ class MainFragment : MainBaseFragment() {
         // Refresh listener
         binding!!.swipeRefresh.setOnRefreshListener {
             binding!!.webView.reload()
-            mainViewModel.loadSettings(resources.getString(R.string.settings_url))
+            mainViewModel.requestNewConfig(resources.getString(R.string.settings_url))
             binding!!.swipeRefresh.isRefreshing = false
         }
     }
@@ -185,13 +185,13 @@ class MainFragment : MainBaseFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (mainViewModel.history().size > 1) {
-                        mainViewModel.scrollPositions().remove(mainViewModel.history().last())
-                        mainViewModel.history().remove(mainViewModel.history().last())
+                    if (mainViewModel.history.size > 1) {
+                        mainViewModel.counters.remove(mainViewModel.history.last())
+                        mainViewModel.history.remove(mainViewModel.history.last())
 
-                        if (mainViewModel.history().size > 0) {
-                            binding!!.webView.loadUrl(mainViewModel.history().last())
-                            buttonAdapter.selectByUrl(mainViewModel.history().last())
+                        if (mainViewModel.history.size > 0) {
+                            binding!!.webView.loadUrl(mainViewModel.history.last())
+                            buttonAdapter.selectByUrl(mainViewModel.history.last())
                             return
                         }
                     }
@@ -259,7 +259,7 @@ class MainFragment : MainBaseFragment() {
     /**
      * @param color - background color as String
      */
-    private fun setCardBackground(color: String?) {
+    fun setCardBackground(color: String?) {
         binding!!.bottomMenuCard.setCardBackgroundColor(
             try {
                 color?.toColorInt() ?: Color.WHITE
@@ -286,7 +286,7 @@ class MainFragment : MainBaseFragment() {
      * @param force - flag to skip the cached personal page
      */
     fun loadContent(force: Boolean = false) {
-        val config = mainViewModel.currentConfig()
+        val config = mainViewModel.config
         if (!force &&
             config?.offlineIndividualPage?.enabled == true &&
             config.offlineIndividualPage?.contentUrl != null
@@ -334,11 +334,11 @@ class MainFragment : MainBaseFragment() {
             .show()
     }
 
-    private fun hideSpinner() {
+    fun hideSpinner() {
         binding!!.loader.visibility = View.GONE
     }
 
-    private fun showSpinner() {
+    fun showSpinner() {
         binding!!.loader.visibility = View.VISIBLE
     }
 
@@ -377,8 +377,8 @@ class MainFragment : MainBaseFragment() {
                 super.onProgressChanged(view, newProgress)
                 CookieManager.getInstance().flush()
                 if (newProgress > 85) {
-                    if (mainViewModel.scrollPositions()[webView.url] != null) webView.scrollY =
-                        mainViewModel.scrollPositions()[webView.url]!! as Int
+                    if (mainViewModel.counters[webView.url] != null) webView.scrollY =
+                        mainViewModel.counters[webView.url]!! as Int
 
                     binding!!.progressBar.visibility = View.GONE
                 } else {
@@ -457,7 +457,7 @@ class MainFragment : MainBaseFragment() {
         }
         webView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (webView.scrollY != 0) {
-                mainViewModel.scrollPositions()[webView.url.toString()] = webView.scrollY
+                mainViewModel.counters[webView.url.toString()] = webView.scrollY
             }
         }
 
@@ -467,14 +467,14 @@ class MainFragment : MainBaseFragment() {
                 binding!!.progressBar.visibility = View.VISIBLE;
                 // add the url to the list.
                 url?.let {
-                    if (!mainViewModel.history().contains(it) ||
-                        mainViewModel.history().last() != it
+                    if (!mainViewModel.history.contains(it) ||
+                        mainViewModel.history.last() != it
                     ) {
-                        mainViewModel.history().add(it)
+                        mainViewModel.history.add(it)
                         Log.d("test7", it)
                     }
-                    if (mainViewModel.scrollPositions()[it] == null) {
-                        mainViewModel.scrollPositions()[it] = 0
+                    if (mainViewModel.counters[it] == null) {
+                        mainViewModel.counters[it] = 0
                     }
                 }
             }
@@ -497,8 +497,8 @@ class MainFragment : MainBaseFragment() {
                         }
                     }
 
-                    val config = mainViewModel.currentConfig()
-                    if (AppHostChecker.matchesHost(
+                    val config = mainViewModel.config
+                    if (AppHostChecker.matches(
                             request?.url?.host,
                             webView.resources.getString(R.string.web_host)
                         )
@@ -590,7 +590,7 @@ class MainFragment : MainBaseFragment() {
      *
      * @return Actual result url with query
      */
-    private fun buildUrl(preUrl: String?, urlParams: URLParamEntity?): String? {
+    fun buildUrl(preUrl: String?, urlParams: URLParamEntity?): String? {
         if (preUrl == null) return null
 
         val url = Uri.parse(preUrl).buildUpon()
@@ -663,7 +663,7 @@ class MainFragment : MainBaseFragment() {
         cookieManager.setCookie("https://$webHost", cookie)
     }
 
-    private fun requestLocationAccess(c: Context) {
+    fun requestLocationAccess(c: Context) {
         if (ContextCompat.checkSelfPermission(
                 c,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -675,22 +675,22 @@ class MainFragment : MainBaseFragment() {
         ) return
 
         val gpsInConfig: Boolean =
-            (mainViewModel.currentConfig()?.gpsAsk == true &&
-                    mainViewModel.configLiveData().value == null)
+            (mainViewModel.config?.gpsAsk == true &&
+                    mainViewModel.configLiveData.value == null)
         val gpsInLiveConfig: Boolean =
-            (mainViewModel.configLiveData().value as ConfigEntity?)?.gpsAsk == true
+            (mainViewModel.configLiveData.value as ConfigEntity?)?.gpsAsk == true
 
         // Ask again only after the configured interval (in hours) has passed
         val shouldAsk: Boolean =
-            if (mainViewModel.lastGpsAskTime() == -1L) {
+            if (mainViewModel.lastUpdateTime == -1L) {
                 true
-            } else if (gpsInConfig && mainViewModel.currentConfig()!!.gpsInterval != null) {
-                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime()) >=
-                        mainViewModel.currentConfig()!!.gpsInterval!!
+            } else if (gpsInConfig && mainViewModel.config!!.gpsInterval != null) {
+                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastUpdateTime) >=
+                        mainViewModel.config!!.gpsInterval!!
             } else if (gpsInLiveConfig) {
-                val liveInterval = (mainViewModel.configLiveData().value as ConfigEntity?)!!.gpsInterval
+                val liveInterval = (mainViewModel.configLiveData.value as ConfigEntity?)!!.gpsInterval
                 liveInterval == null ||
-                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime()) >=
+                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastUpdateTime) >=
                         liveInterval
             } else {
                 true
@@ -700,19 +700,19 @@ class MainFragment : MainBaseFragment() {
         val destMessage: CharSequence =
             if (gpsInLiveConfig) {
                 HtmlCompat.fromHtml(
-                    (mainViewModel.configLiveData().value as ConfigEntity?)?.gpsText!!,
+                    (mainViewModel.configLiveData.value as ConfigEntity?)?.gpsText!!,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             } else if (!gpsInConfig) {
                 "Мы бы хотели держать Вас в курсе наших лучших предложений!"
             } else {
                 HtmlCompat.fromHtml(
-                    mainViewModel.currentConfig()?.gpsText!!,
+                    mainViewModel.config?.gpsText!!,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             }
 
-        mainViewModel.setLastGpsAskTime(System.currentTimeMillis())
+        mainViewModel.lastUpdateTime = System.currentTimeMillis()
         try {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 sharedPref.setLocationAsked(true)
@@ -742,7 +742,7 @@ class MainFragment : MainBaseFragment() {
     // endregion [ requestLocation ] end
 
     // region [ requestNotificationAccess ]
-    private fun requestNotificationAccess(c: Context) {
+    fun requestNotificationAccess(c: Context) {
         if (NotificationManagerCompat.from(c).areNotificationsEnabled()) {
             if (ContextCompat.checkSelfPermission(
                     c,
@@ -758,24 +758,24 @@ class MainFragment : MainBaseFragment() {
             return
         }
 
-        val configNotifAsk: Boolean? = mainViewModel.currentConfig()?.notifAsk
+        val configNotifAsk: Boolean? = mainViewModel.config?.notifAsk
         val notifInConfig: Boolean =
             (configNotifAsk == true &&
-                    mainViewModel.configLiveData().value == null)
+                    mainViewModel.configLiveData.value == null)
         val notifInLiveConfig: Boolean =
-            (mainViewModel.configLiveData().value as ConfigEntity?)?.notifAsk == true
+            (mainViewModel.configLiveData.value as ConfigEntity?)?.notifAsk == true
 
         // Ask again only after the configured interval (in hours) has passed
         val shouldAsk: Boolean =
-            if (mainViewModel.lastNotifAskTime() == -1L) {
+            if (mainViewModel.lastCheckTime == -1L) {
                 true
-            } else if (notifInConfig && mainViewModel.currentConfig()!!.notifInterval != null) {
-                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime()) >=
-                        mainViewModel.currentConfig()!!.notifInterval!!
+            } else if (notifInConfig && mainViewModel.config!!.notifInterval != null) {
+                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastCheckTime) >=
+                        mainViewModel.config!!.notifInterval!!
             } else if (notifInLiveConfig) {
-                val liveInterval = (mainViewModel.configLiveData().value as ConfigEntity?)!!.notifInterval
+                val liveInterval = (mainViewModel.configLiveData.value as ConfigEntity?)!!.notifInterval
                 liveInterval == null ||
-                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime()) >=
+                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastCheckTime) >=
                         liveInterval
             } else {
                 true
@@ -786,14 +786,14 @@ class MainFragment : MainBaseFragment() {
         var destMessage: CharSequence =
             "Мы бы хотели держать Вас в курсе наших лучших предложений!"
         if (notifInLiveConfig) {
-            asText = (mainViewModel.configLiveData().value as ConfigEntity?)?.notifText
+            asText = (mainViewModel.configLiveData.value as ConfigEntity?)?.notifText
             destMessage = HtmlCompat.fromHtml(asText!!, HtmlCompat.FROM_HTML_MODE_COMPACT)
         } else if (notifInConfig) {
-            asText = mainViewModel.currentConfig()?.notifText
+            asText = mainViewModel.config?.notifText
             destMessage = HtmlCompat.fromHtml(asText!!, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
 
-        mainViewModel.setLastNotifAskTime(System.currentTimeMillis())
+        mainViewModel.lastCheckTime = System.currentTimeMillis()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -844,10 +844,10 @@ class MainFragment : MainBaseFragment() {
     private fun setupSwipeRefresh() {
         val distanceToTrigger = (96 * resources.displayMetrics.density).toInt()
         binding!!.swipeRefresh.setDistanceToTriggerSync(distanceToTrigger)
-        binding!!.swipeRefresh.setCanChildScrollUpCallback {
+        binding!!.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
             binding!!.webView.canScrollVertically(-1)
         }
-        binding!!.swipeRefresh.setProgressViewStartOffset(binding!!.swipeRefresh.progressViewStartOffset - 15)
+        binding!!.swipeRefresh.setProgressViewOffset(false, binding!!.swipeRefresh.progressViewStartOffset - 15, binding!!.swipeRefresh.progressViewEndOffset)
     }
     // endregion [ setupSwipeRefresh ] end
 
@@ -888,8 +888,8 @@ class MainFragment : MainBaseFragment() {
     // region [ createLayoutManager ]
     private fun createLayoutManager() =
         FlexboxLayoutManager(requireContext()).also { it ->
-            it.Z2(0)
-            it.b3(4)
+            it.flexDirection = 0
+            it.justifyContent = 4
         }
     // endregion [ createLayoutManager ] end
 
@@ -921,7 +921,7 @@ class MainFragment : MainBaseFragment() {
     // region [ cacheOfflinePersonalPage ]
     fun cacheOfflinePersonalPage(requestUrl: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val config = mainViewModel.currentConfig()
+            val config = mainViewModel.config
             val html =
                 fetchHtml(config?.offlineIndividualPage?.contentUrl!!)
             val doc = Jsoup.parse(html)

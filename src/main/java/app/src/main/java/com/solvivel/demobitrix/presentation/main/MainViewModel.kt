@@ -6,6 +6,7 @@ import androidx.annotation.RequiresApi
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.solvivel.demobitrix.data.local.entity.ConfigEntity
 import com.solvivel.demobitrix.data.remote.MainAppTestApi
 import io.realm.kotlin.Realm
@@ -13,6 +14,7 @@ import java.io.BufferedInputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,7 +23,8 @@ import mapper.ConfigMapper
 import preferences.AppPreferences
 import app.ui.Resource
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     private val realm: Realm,
     private val apiService: MainAppTestApi,
     private val sharedPref: AppPreferences
