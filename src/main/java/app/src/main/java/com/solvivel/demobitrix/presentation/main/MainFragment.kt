@@ -127,7 +127,7 @@ class MainFragment : MainBaseFragment() {
         setupWebView()
 
         // Getting config & page check
-        if (sharedViewModel.getSelectedItemId() == "0") mainViewModel.getLocalConfig()
+        if (sharedViewModel.getSelectedItemId() == "0") mainViewModel.loadConfig()
 
         // Location
         requestLocation()
@@ -145,7 +145,7 @@ class MainFragment : MainBaseFragment() {
         }
 
         // Config listener
-        mainViewModel.configLiveData.observe(viewLifecycleOwner) { config ->
+        mainViewModel.configLiveData().observe(viewLifecycleOwner) { config ->
             config?.let {
                 reloadWebView()
                 if (config.bottomMenuAndroid?.enabled == true) {
@@ -160,7 +160,7 @@ class MainFragment : MainBaseFragment() {
             }
         }
         // Web error listener
-        mainViewModel.loadFailed.observe(viewLifecycleOwner) { isError ->
+        mainViewModel.webErrorLiveData().observe(viewLifecycleOwner) { isError ->
             if (isError) {
                 loadContent(false)
             } else {
@@ -170,7 +170,7 @@ class MainFragment : MainBaseFragment() {
         // Refresh listener
         binding!!.swipeRefresh.setOnRefreshListener {
             binding!!.webView.reload()
-            mainViewModel.requestNewConfig(resources.getString(R.string.settings_url))
+            mainViewModel.loadSettings(resources.getString(R.string.settings_url))
             binding!!.swipeRefresh.isRefreshing = false
         }
     }
@@ -185,13 +185,13 @@ class MainFragment : MainBaseFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (mainViewModel.history.size > 1) {
-                        mainViewModel.counters.remove(mainViewModel.history.last())
-                        mainViewModel.history.remove(mainViewModel.history.last())
+                    if (mainViewModel.history().size > 1) {
+                        mainViewModel.scrollPositions().remove(mainViewModel.history().last())
+                        mainViewModel.history().remove(mainViewModel.history().last())
 
-                        if (mainViewModel.history.size > 0) {
-                            binding!!.webView.loadUrl(mainViewModel.history.last())
-                            buttonAdapter.selectByUrl(mainViewModel.history.last())
+                        if (mainViewModel.history().size > 0) {
+                            binding!!.webView.loadUrl(mainViewModel.history().last())
+                            buttonAdapter.selectByUrl(mainViewModel.history().last())
                             return
                         }
                     }
@@ -286,7 +286,7 @@ class MainFragment : MainBaseFragment() {
      * @param force - flag to skip the cached personal page
      */
     fun loadContent(force: Boolean = false) {
-        val config = mainViewModel.config
+        val config = mainViewModel.currentConfig()
         if (!force &&
             config?.offlineIndividualPage?.enabled == true &&
             config.offlineIndividualPage?.contentUrl != null
@@ -377,8 +377,8 @@ class MainFragment : MainBaseFragment() {
                 super.onProgressChanged(view, newProgress)
                 CookieManager.getInstance().flush()
                 if (newProgress > 85) {
-                    if (mainViewModel.counters[webView.url] != null) webView.scrollY =
-                        mainViewModel.counters[webView.url]!! as Int
+                    if (mainViewModel.scrollPositions()[webView.url] != null) webView.scrollY =
+                        mainViewModel.scrollPositions()[webView.url]!! as Int
 
                     binding!!.progressBar.visibility = View.GONE
                 } else {
@@ -457,7 +457,7 @@ class MainFragment : MainBaseFragment() {
         }
         webView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (webView.scrollY != 0) {
-                mainViewModel.counters[webView.url.toString()] = webView.scrollY
+                mainViewModel.scrollPositions()[webView.url.toString()] = webView.scrollY
             }
         }
 
@@ -467,14 +467,14 @@ class MainFragment : MainBaseFragment() {
                 binding!!.progressBar.visibility = View.VISIBLE;
                 // add the url to the list.
                 url?.let {
-                    if (!mainViewModel.history.contains(it) ||
-                        mainViewModel.history.last() != it
+                    if (!mainViewModel.history().contains(it) ||
+                        mainViewModel.history().last() != it
                     ) {
-                        mainViewModel.history.add(it)
+                        mainViewModel.history().add(it)
                         Log.d("test7", it)
                     }
-                    if (mainViewModel.counters[it] == null) {
-                        mainViewModel.counters[it] = 0
+                    if (mainViewModel.scrollPositions()[it] == null) {
+                        mainViewModel.scrollPositions()[it] = 0
                     }
                 }
             }
@@ -497,7 +497,7 @@ class MainFragment : MainBaseFragment() {
                         }
                     }
 
-                    val config = mainViewModel.config
+                    val config = mainViewModel.currentConfig()
                     if (AppHostChecker.matches(
                             request?.url?.host,
                             webView.resources.getString(R.string.web_host)
@@ -675,22 +675,22 @@ class MainFragment : MainBaseFragment() {
         ) return
 
         val gpsInConfig: Boolean =
-            (mainViewModel.config?.gpsAsk == true &&
-                    mainViewModel.configLiveData.value == null)
+            (mainViewModel.currentConfig()?.gpsAsk == true &&
+                    mainViewModel.configLiveData().value == null)
         val gpsInLiveConfig: Boolean =
-            (mainViewModel.configLiveData.value as ConfigEntity?)?.gpsAsk == true
+            (mainViewModel.configLiveData().value as ConfigEntity?)?.gpsAsk == true
 
         // Ask again only after the configured interval (in hours) has passed
         val shouldAsk: Boolean =
-            if (mainViewModel.lastUpdateTime == -1L) {
+            if (mainViewModel.lastGpsAskTime() == -1L) {
                 true
-            } else if (gpsInConfig && mainViewModel.config!!.gpsInterval != null) {
-                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastUpdateTime) >=
-                        mainViewModel.config!!.gpsInterval!!
+            } else if (gpsInConfig && mainViewModel.currentConfig()!!.gpsInterval != null) {
+                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime()) >=
+                        mainViewModel.currentConfig()!!.gpsInterval!!
             } else if (gpsInLiveConfig) {
-                val liveInterval = (mainViewModel.configLiveData.value as ConfigEntity?)!!.gpsInterval
+                val liveInterval = (mainViewModel.configLiveData().value as ConfigEntity?)!!.gpsInterval
                 liveInterval == null ||
-                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastUpdateTime) >=
+                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime()) >=
                         liveInterval
             } else {
                 true
@@ -700,19 +700,19 @@ class MainFragment : MainBaseFragment() {
         val destMessage: CharSequence =
             if (gpsInLiveConfig) {
                 HtmlCompat.fromHtml(
-                    (mainViewModel.configLiveData.value as ConfigEntity?)?.gpsText!!,
+                    (mainViewModel.configLiveData().value as ConfigEntity?)?.gpsText!!,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             } else if (!gpsInConfig) {
                 "Мы бы хотели держать Вас в курсе наших лучших предложений!"
             } else {
                 HtmlCompat.fromHtml(
-                    mainViewModel.config?.gpsText!!,
+                    mainViewModel.currentConfig()?.gpsText!!,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             }
 
-        mainViewModel.lastUpdateTime = System.currentTimeMillis()
+        mainViewModel.setLastGpsAskTime(System.currentTimeMillis())
         try {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 sharedPref.setLocationAsked(true)
@@ -758,24 +758,24 @@ class MainFragment : MainBaseFragment() {
             return
         }
 
-        val configNotifAsk: Boolean? = mainViewModel.config?.notifAsk
+        val configNotifAsk: Boolean? = mainViewModel.currentConfig()?.notifAsk
         val notifInConfig: Boolean =
             (configNotifAsk == true &&
-                    mainViewModel.configLiveData.value == null)
+                    mainViewModel.configLiveData().value == null)
         val notifInLiveConfig: Boolean =
-            (mainViewModel.configLiveData.value as ConfigEntity?)?.notifAsk == true
+            (mainViewModel.configLiveData().value as ConfigEntity?)?.notifAsk == true
 
         // Ask again only after the configured interval (in hours) has passed
         val shouldAsk: Boolean =
-            if (mainViewModel.lastCheckTime == -1L) {
+            if (mainViewModel.lastNotifAskTime() == -1L) {
                 true
-            } else if (notifInConfig && mainViewModel.config!!.notifInterval != null) {
-                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastCheckTime) >=
-                        mainViewModel.config!!.notifInterval!!
+            } else if (notifInConfig && mainViewModel.currentConfig()!!.notifInterval != null) {
+                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime()) >=
+                        mainViewModel.currentConfig()!!.notifInterval!!
             } else if (notifInLiveConfig) {
-                val liveInterval = (mainViewModel.configLiveData.value as ConfigEntity?)!!.notifInterval
+                val liveInterval = (mainViewModel.configLiveData().value as ConfigEntity?)!!.notifInterval
                 liveInterval == null ||
-                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastCheckTime) >=
+                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime()) >=
                         liveInterval
             } else {
                 true
@@ -786,14 +786,14 @@ class MainFragment : MainBaseFragment() {
         var destMessage: CharSequence =
             "Мы бы хотели держать Вас в курсе наших лучших предложений!"
         if (notifInLiveConfig) {
-            asText = (mainViewModel.configLiveData.value as ConfigEntity?)?.notifText
+            asText = (mainViewModel.configLiveData().value as ConfigEntity?)?.notifText
             destMessage = HtmlCompat.fromHtml(asText!!, HtmlCompat.FROM_HTML_MODE_COMPACT)
         } else if (notifInConfig) {
-            asText = mainViewModel.config?.notifText
+            asText = mainViewModel.currentConfig()?.notifText
             destMessage = HtmlCompat.fromHtml(asText!!, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
 
-        mainViewModel.lastCheckTime = System.currentTimeMillis()
+        mainViewModel.setLastNotifAskTime(System.currentTimeMillis())
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -921,7 +921,7 @@ class MainFragment : MainBaseFragment() {
     // region [ cacheOfflinePersonalPage ]
     fun cacheOfflinePersonalPage(requestUrl: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val config = mainViewModel.config
+            val config = mainViewModel.currentConfig()
             val html =
                 fetchHtml(config?.offlineIndividualPage?.contentUrl!!)
             val doc = Jsoup.parse(html)

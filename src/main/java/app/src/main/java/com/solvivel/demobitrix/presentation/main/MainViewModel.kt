@@ -46,6 +46,19 @@ class MainViewModel @Inject constructor(
     val counters = mutableMapOf<String, Int>()
     val history = mutableListOf<String>()
 
+    // The names MainFragment calls them by
+    fun loadConfig() = getLocalConfig()
+    fun configLiveData() = configLiveData
+    fun webErrorLiveData() = loadFailed
+    fun loadSettings(url: String) = requestNewConfig(url)
+    fun history() = history
+    fun scrollPositions() = counters
+    fun currentConfig() = config
+    fun lastGpsAskTime() = lastUpdateTime
+    fun setLastGpsAskTime(time: Long) { lastUpdateTime = time }
+    fun lastNotifAskTime() = lastCheckTime
+    fun setLastNotifAskTime(time: Long) { lastCheckTime = time }
+
     enum class ErrorType {
         EMPTY_RESPONSE,
         OTHER
