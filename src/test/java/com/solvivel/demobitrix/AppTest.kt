@@ -1,0 +1,51 @@
+package com.solvivel.demobitrix
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import com.solvivel.demobitrix.presentation.MainActivity
+import com.solvivel.skladorehov.R
+import dagger.hilt.android.testing.HiltAndroidRule
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+// MainActivity launched under Robolectric as the app starts, against the local stand-in of the site.
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val hilt = HiltAndroidRule(this)
+    lateinit var site: site.SiteDispatcher
+
+    @Before
+    fun resetSite() {
+        site = TestSite.reset()
+    }
+
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    // Runs the main looper until the condition holds: the app's requests answer on other threads
+    fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        fail("condition not reached")
+    }
+
+    fun MainActivity.destination() = findNavController(R.id.nav_host).currentDestination?.id
+
+    fun MainActivity.fragment(): Fragment =
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.last()
+
+    fun MainActivity.waitForScreen(id: Int) = waitFor { destination() == id }
+}
