@@ -8,6 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.solvivel.demobitrix.presentation.MainActivity
 import com.solvivel.skladorehov.R
 import dagger.hilt.android.testing.HiltAndroidRule
+import io.realm.kotlin.Realm
+import javax.inject.Inject
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import preferences.AppPreferences
 
 // MainActivity launched under Robolectric as the app starts, against the local stand-in of the site.
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +27,24 @@ abstract class AppTest {
     val hilt = HiltAndroidRule(this)
     lateinit var site: site.SiteDispatcher
 
+    @Inject
+    lateinit var realm: Realm
+
+    @Inject
+    lateinit var prefs: AppPreferences
+
     @Before
-    fun resetSite() {
+    fun setUp() {
         site = TestSite.reset()
+        hilt.inject()
+    }
+
+    // The stand-in's settings with one event banner for each event given
+    fun withBanners(vararg events: String) {
+        val banners = events.mapIndexed { i, event ->
+            "{\"id\": ${i + 1}, \"bg_image\": \"{site}/banners/1.png\", \"image\": \"{site}/banners/1.png\", \"event\": \"$event\"}"
+        }
+        site.settings = site.settings.replace("\"eventBanners\": []", banners.joinToString(", ", "\"eventBanners\": [", "]"))
     }
 
     fun launch(intent: Intent? = null): ActivityController<MainActivity> =
