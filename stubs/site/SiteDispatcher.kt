@@ -7,6 +7,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
+import java.util.concurrent.CopyOnWriteArrayList
 import okio.Buffer
 
 class SiteDispatcher : Dispatcher() {
@@ -14,8 +15,10 @@ class SiteDispatcher : Dispatcher() {
     var online = true
     var settingsCode = 200
     var settings: String = resource("/settings.json")!!.decodeToString()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     override fun dispatch(request: RecordedRequest): MockResponse {
+        requests.add(request)
         if (!online) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
         val url = request.requestUrl!!
         val site = url.resolve("/")!!.toString().removeSuffix("/")

@@ -2,10 +2,13 @@ package com.solvivel.demobitrix
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.solvivel.demobitrix.presentation.MainActivity
+import com.solvivel.demobitrix.presentation.main.MainFragment
 import com.solvivel.skladorehov.R
 import dagger.hilt.android.testing.HiltAndroidRule
 import io.realm.kotlin.Realm
@@ -66,4 +69,23 @@ abstract class AppTest {
         (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.fragments.last()
 
     fun MainActivity.waitForScreen(id: Int) = waitFor { destination() == id }
+
+    // Starts the app and waits for the main screen's first page
+    fun launchMain(intent: Intent? = null): MainFragment {
+        val activity = launch(intent).get()
+        activity.waitForScreen(R.id.mainF)
+        val main = activity.fragment() as MainFragment
+        waitFor { main.url() != null }
+        return main
+    }
+
+    fun MainFragment.url(): String? = shadowOf(binding!!.webView).lastLoadedUrl
+
+    // The bottom menu's buttons, laid out
+    fun MainFragment.buttons(): List<TextView> {
+        val recycler = binding!!.buttonsRecycler
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        recycler.layout(0, 0, 1080, recycler.measuredHeight)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(R.id.btnText)!! }
+    }
 }

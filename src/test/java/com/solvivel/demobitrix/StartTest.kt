@@ -22,8 +22,6 @@ import org.robolectric.Shadows.shadowOf
 @HiltAndroidTest
 class StartTest : AppTest() {
 
-    private fun MainFragment.url() = shadowOf(binding!!.webView).lastLoadedUrl
-
     @Test
     fun serverUpStoresSettingsWithInlineImagesAndOpensMainScreen() {
         val activity = launch().get()

@@ -10,11 +10,14 @@ import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import site.SiteDispatcher
 
-// The local stand-in of the site that the tests and the start run talk to.
+// The local stand-in of the site that the tests and the start run talk to: a new one, at a new address, for each test
 object TestSite {
-    val server = MockWebServer().apply { start() }
-    val dispatcher: SiteDispatcher get() = server.dispatcher as SiteDispatcher
-    fun reset() = SiteDispatcher().also { server.dispatcher = it }
+    lateinit var server: MockWebServer
+
+    fun reset() = SiteDispatcher().also { site ->
+        if (::server.isInitialized) server.shutdown()
+        server = MockWebServer().apply { dispatcher = site; start() }
+    }
 }
 
 // Sends every request of the API's client, whatever its host, to the local stand-in of the site.
