@@ -1,8 +1,13 @@
 package com.solvivel.demobitrix
 
+import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -80,6 +85,28 @@ abstract class AppTest {
     }
 
     fun MainFragment.url(): String? = shadowOf(binding!!.webView).lastLoadedUrl
+
+    // A link followed in the page, as the WebView engine hands it to the app's WebViewClient
+    fun MainFragment.open(url: String): Boolean = shadowOf(binding!!.webView).webViewClient.shouldOverrideUrlLoading(
+        binding!!.webView,
+        object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+    )
+
+    // A mail app on the device
+    fun answerMailto(activity: Activity) {
+        val mail = ComponentName("mail", "mail.Compose")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(
+            mail, IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") }
+        )
+    }
 
     // The bottom menu's buttons, laid out
     fun MainFragment.buttons(): List<TextView> {

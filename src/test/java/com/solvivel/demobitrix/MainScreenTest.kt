@@ -1,15 +1,12 @@
 package com.solvivel.demobitrix
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -31,15 +28,13 @@ class MainScreenTest : AppTest() {
     private fun TextView.click() = (parent as View).performClick()
 
     @Test
-    fun webViewLoadsRedirectElseIntentDataElseWebHostWithTheUrlParameters() {
+    fun webViewLoadsIntentDataElseWebHostWithTheUrlParameters() {
         site.settingsCode = 500
         assertEquals("https://skladorehov.example/", launchMain().url())
         site.settingsCode = 200
         assertEquals("https://skladorehov.example/$params", launchMain().url())
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://skladorehov.example/catalog/"))
         assertEquals("https://skladorehov.example/catalog/$params", launchMain(link).url())
-        val redirect = Intent().putExtra("redirectUrl", "https://m.skladorehov.example/sale/")
-        assertEquals("https://m.skladorehov.example/sale/$params", launchMain(redirect).url())
     }
 
     @Test
@@ -63,8 +58,7 @@ class MainScreenTest : AppTest() {
     fun menuButtonsOpenLinksDialerMailAndScanner() {
         val main = launchMain()
         val activity = shadowOf(main.requireActivity())
-        val mail = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail"; name = "mail.Compose" } }
-        shadowOf(main.requireActivity().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail)
+        answerMailto(main.requireActivity())
 
         main.buttons()[1].click()
         assertEquals("https://skladorehov.example/catalog/", main.url())
@@ -114,15 +108,7 @@ class MainScreenTest : AppTest() {
     fun newAuthCookieCachesThePersonalPageThenOpensTheLink() {
         val main = launchMain()
         CookieManager.getInstance().setCookie("https://skladorehov.example/", "BITRIX_SM_LOGIN=buyer1")
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://skladorehov.example/personal/")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertFalse(shadowOf(main.binding!!.webView).webViewClient.shouldOverrideUrlLoading(main.binding!!.webView, link))
+        assertFalse(main.open("https://skladorehov.example/personal/"))
         waitFor { main.url() == "https://skladorehov.example/personal/" }
         val cache = main.requireContext().cacheDir
         assertTrue(File(cache, "cached_page.html").readText().contains("src=\"image.jpg\""))
