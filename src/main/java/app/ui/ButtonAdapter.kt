@@ -17,8 +17,8 @@ class ButtonAdapter : RecyclerView.Adapter<ButtonAdapter.ButtonViewHolder>() {
     private lateinit var _listener: ButtonListener
     private var selectedUrl: String? = null
 
-    private var inactiveColor = "#000"
-    private var activeColor = "#FFF"
+    private var inactiveColor = "#000000"
+    private var activeColor = "#FFFFFF"
 
     private var buttons: List<ButtonEntity> = emptyList()
 

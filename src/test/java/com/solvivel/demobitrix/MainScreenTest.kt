@@ -52,6 +52,9 @@ class MainScreenTest : AppTest() {
 
         site.settings = site.settings.replace("\"background\": \"#FAFAFA\"", "\"background\": \"none\"")
         assertEquals(Color.WHITE, launchMain().binding!!.bottomMenuCard.cardBackgroundColor.defaultColor)
+
+        site.settings = site.settings.replace(Regex("\"bottom_menu\": \\{[^}]*\\},"), "")
+        assertEquals(Color.BLACK, launchMain().buttons()[1].currentTextColor)
     }
 
     @Test
