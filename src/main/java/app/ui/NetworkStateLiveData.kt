@@ -22,6 +22,9 @@ class NetworkStateLiveData(context: Context) : LiveData<Boolean>(null) {
     }
 
     override fun onActive() {
+        // Forgets the networks lost while the callback was unregistered
+        networks.retainAll { connectivityManager.getNetworkCapabilities(it) != null }
+        if (networks.isEmpty() && value == true) value = false
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 val networkCapability = connectivityManager.getNetworkCapabilities(network);

@@ -101,10 +101,21 @@ class MainScreenTest : AppTest() {
         waitFor { main.url() == "file://" + cached.absolutePath }
 
         site.settings = site.settings.replace("\"enabled\": true, \"content", "\"enabled\": false, \"content")
-        val plain = launchMain()
+        val controller = launch()
+        controller.get().waitForScreen(com.solvivel.skladorehov.R.id.mainF)
+        val plain = controller.get().fragment() as MainFragment
+        waitFor { plain.url() != null }
         lose()
         waitFor { plain.binding!!.noConnectionLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, plain.binding!!.webView.visibility)
+
+        // Lost while the app was in the background
+        regain()
+        waitFor { plain.binding!!.noConnectionLayout.visibility == View.GONE }
+        controller.pause().stop()
+        manager.setNetworkCapabilities(network, null)
+        controller.start().resume()
+        waitFor { plain.binding!!.noConnectionLayout.visibility == View.VISIBLE }
     }
 
     @Test
