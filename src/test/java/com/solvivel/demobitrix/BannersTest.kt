@@ -3,6 +3,7 @@ package com.solvivel.demobitrix
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.solvivel.skladorehov.R
@@ -41,6 +42,10 @@ class BannersTest : AppTest() {
         pager.button().performClick()
         activity.waitForScreen(R.id.mainF)
         assertTrue(prefs.hasShownBanners())
+        activity.findNavController(R.id.nav_host).navigate(R.id.barcodeFragment)
+        activity.waitForScreen(R.id.barcodeFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitForScreen(R.id.mainF)
 
         launch().get().waitForScreen(R.id.mainF)
 

@@ -14,6 +14,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
 import com.solvivel.demobitrix.presentation.main.MainFragment
 import com.solvivel.skladorehov.R
 import dagger.hilt.android.testing.HiltAndroidTest
@@ -63,11 +64,16 @@ class LinksTest : AppTest() {
     @Test
     fun grantedLocationBecomesTheCoordinatesCookie() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        launchMain()
+        val main = launchMain()
         val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.61; time = System.currentTimeMillis() }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(location)
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.simulateLocation(location)
         waitFor { CookieManager.getInstance().getCookie("https://skladorehov.example")?.contains("MN_COORDINATES") == true }
         assertTrue(CookieManager.getInstance().getCookie("https://skladorehov.example").contains("MN_COORDINATES={\"latitude\":\"55.75\",\"longitude\":\"37.61\"}"))
+
+        // The updates stop with the main screen's view
+        main.findNavController().navigate(R.id.barcodeFragment)
+        waitFor { locationManager.locationUpdateListeners.isEmpty() }
     }
 
     @Test

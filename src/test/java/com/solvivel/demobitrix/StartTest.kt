@@ -1,10 +1,14 @@
 package com.solvivel.demobitrix
 
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import com.solvivel.demobitrix.data.local.entity.ConfigEntity
 import com.solvivel.demobitrix.presentation.main.MainFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import com.solvivel.demobitrix.presentation.start.StartFragment
+import com.solvivel.demobitrix.presentation.start.StartViewModel
 import com.solvivel.skladorehov.R
 import dagger.hilt.android.testing.HiltAndroidTest
 import io.appmetrica.analytics.AppMetrica
@@ -25,6 +29,7 @@ class StartTest : AppTest() {
     @Test
     fun serverUpStoresSettingsWithInlineImagesAndOpensMainScreen() {
         val activity = launch().get()
+        val start = activity.fragment() as StartFragment
         activity.waitForScreen(R.id.mainF)
         val main = activity.fragment() as MainFragment
         waitFor { main.url() != null }
@@ -36,6 +41,15 @@ class StartTest : AppTest() {
         val content = stored.htmlPlug!!.content!!
         assertTrue(content.contains("src=\"data:image/jpeg;base64," + Base64.getEncoder().encodeToString(png) + "\""))
         assertTrue(content.contains("/img/missing.png\""))
+
+        // Back at the start screen, its view anew: the main screen opens once
+        val state = ViewModelProvider(start)[StartViewModel::class.java].state
+        val first = state.value
+        val navController = activity.findNavController(R.id.nav_host)
+        navController.popBackStack()
+        waitFor { state.value !== first }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, navController.currentBackStack.value.count { it.destination.id == R.id.mainF })
     }
 
     @Test

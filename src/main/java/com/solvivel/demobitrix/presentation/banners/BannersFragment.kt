@@ -25,6 +25,7 @@ class BannersFragment : BannersBaseFragment() {
         requireBinding.viewPager.adapter = adapter
 
         requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) { // true = включено
                 override fun handleOnBackPressed() {
                     // Здесь можно посмотреть, на каком баннере мы находимся.

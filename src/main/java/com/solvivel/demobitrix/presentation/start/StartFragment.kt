@@ -30,7 +30,7 @@ class StartFragment : StartBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Подписываемся на состояние от ViewModel
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { resource ->
                 when (resource) {
                     is Resource.Success -> {
@@ -96,5 +96,10 @@ class StartFragment : StartBaseFragment() {
     ): View {
         binding = FragmentStartBinding.inflate(inflater, container, false)
         return requireBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }

@@ -140,7 +140,7 @@ class MainFragment : MainBaseFragment() {
             }
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             mainViewModel.configState.collect(ConfigCollector(this@MainFragment, buttonAdapter))
         }
 
@@ -173,6 +173,11 @@ class MainFragment : MainBaseFragment() {
             mainViewModel.loadSettings(resources.getString(R.string.settings_url))
             binding!!.swipeRefresh.isRefreshing = false
         }
+    }
+
+    override fun onDestroyView() {
+        ContextCompat.getSystemService(requireContext(), LocationManager::class.java)?.removeUpdates(locationListener)
+        super.onDestroyView()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
