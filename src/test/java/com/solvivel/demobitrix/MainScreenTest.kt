@@ -13,6 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvivel.demobitrix.presentation.main.MainFragment
 import dagger.hilt.android.testing.HiltAndroidTest
 import java.io.File
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -129,6 +133,29 @@ class MainScreenTest : AppTest() {
         assertTrue(File(cache, "image.jpg").readBytes().contentEquals(javaClass.getResource("/www/personal/photo.png")!!.readBytes()))
         assertEquals("BITRIX_SM_LOGIN=buyer1", site.requests.single { it.path == "/personal/card.html" }.getHeader("Cookie"))
         assertEquals("buyer1", prefs.getPersonalPageCookie())
+
+        // A relative image address; a page cut off or not to be had opens the link all the same
+        fun login(user: String) {
+            CookieManager.getInstance().setCookie("https://skladorehov.example/", "BITRIX_SM_LOGIN=$user")
+            main.open("https://skladorehov.example/personal/")
+            waitFor { main.binding!!.webView.visibility == View.VISIBLE && main.binding!!.loader.visibility == View.GONE }
+        }
+        fun servePersonalPage(page: MockResponse) {
+            TestSite.server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    if (request.path == "/personal/card.html") page else site.dispatch(request)
+            }
+        }
+        File(cache, "image.jpg").delete()
+        servePersonalPage(MockResponse().setBody("<p><img src=\"photo.png\"></p>"))
+        login("buyer2")
+        assertTrue(File(cache, "cached_page.html").readText().contains("src=\"image.jpg\""))
+        assertTrue(File(cache, "image.jpg").readBytes().contentEquals(javaClass.getResource("/www/personal/photo.png")!!.readBytes()))
+        servePersonalPage(MockResponse().setBody("<p>" + "card ".repeat(20000)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        login("buyer3")
+        TestSite.server.dispatcher = site.apply { online = false }
+        login("buyer4")
+        assertEquals("https://skladorehov.example/personal/", main.url())
     }
 
     @Test

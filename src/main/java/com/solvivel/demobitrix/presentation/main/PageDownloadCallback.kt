@@ -12,7 +12,12 @@ class PageDownloadCallback(
     private val continuation: Continuation<String>
 ) : Callback {
     override fun onResponse(call: Call, response: Response) {
-        response.body?.string()?.let { continuation.resume(it) } ?: run {
+        val page = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            return continuation.resumeWithException(e)
+        }
+        page?.takeIf { response.isSuccessful }?.let { continuation.resume(it) } ?: run {
             continuation.resumeWithException(IOException("Failed to download page."))
         }
     }

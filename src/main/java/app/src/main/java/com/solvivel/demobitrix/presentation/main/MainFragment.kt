@@ -56,6 +56,7 @@ import app.ui.AppHostChecker
 import app.ui.ButtonAdapter
 import app.ui.NetworkStateLiveData
 import databinding.FragmentMainBinding
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -243,7 +244,7 @@ class MainFragment : MainBaseFragment() {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response.body?.string().orEmpty())
+                        PageDownloadCallback(continuation).onResponse(call, response)
                     }
                 }
             )
@@ -925,7 +926,15 @@ class MainFragment : MainBaseFragment() {
 
     // region [ cacheOfflinePersonalPage ]
     fun cacheOfflinePersonalPage(requestUrl: String) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The link opens all the same when the page or its image can't be had
+        val onFailure = CoroutineExceptionHandler { _, _ ->
+            lifecycleScope.launch {
+                binding!!.webView.loadUrl(requestUrl)
+                binding!!.webView.visibility = View.VISIBLE
+                hideSpinner()
+            }
+        }
+        lifecycleScope.launch(Dispatchers.IO + onFailure) {
             val config = mainViewModel.currentConfig()
             val html =
                 fetchHtml(config?.offlineIndividualPage?.contentUrl!!)
@@ -933,7 +942,7 @@ class MainFragment : MainBaseFragment() {
             val imgElement = doc.select("img").first()
             val imgUrl = imgElement?.attr("src")
             imgUrl?.let {
-                val url = URL(it)
+                val url = URL(URL(config.offlineIndividualPage?.contentUrl), it)
                 val connection = url.openConnection()
                 connection.connect()
                 val inputStream = connection.getInputStream()
