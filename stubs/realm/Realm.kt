@@ -8,6 +8,8 @@ import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RealmConfiguration private constructor(val schema: Set<KClass<out RealmObject>>, val path: String) {
     class Builder(private val schema: Set<KClass<out RealmObject>>) {
@@ -31,6 +33,9 @@ class Realm private constructor(private val configuration: RealmConfiguration) {
             ObjectOutputStream(file.outputStream()).use { it.writeObject(ArrayList(mutableRealm.objects)) }
         }
     }
+
+    // Realm runs a suspending write on a writer thread of its own
+    suspend fun <R> write(block: MutableRealm.() -> R): R = withContext(Dispatchers.IO) { writeBlocking(block) }
 
     @Suppress("UNCHECKED_CAST")
     private fun read(): List<RealmObject> =

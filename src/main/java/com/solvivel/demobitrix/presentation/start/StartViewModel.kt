@@ -44,7 +44,7 @@ class StartViewModel @Inject constructor(
 
                 val entity = ConfigMapper.fillFromDto(ConfigEntity(), configDto)
 
-                realm.writeBlocking {
+                realm.write {
                     deleteAll()
                     copyToRealm(entity)
                 }

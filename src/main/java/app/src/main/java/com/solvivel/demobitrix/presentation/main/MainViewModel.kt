@@ -125,11 +125,12 @@ class MainViewModel @Inject constructor(
                 }
 
                 val config = ConfigMapper.fillFromDto(ConfigEntity(), responseDto)
-                realm.writeBlocking {
+                realm.write {
                     deleteAll()
                     val savedConfig = copyToRealm(config)
                     savedConfig
                 }
+                this@MainViewModel.config = config
                 configLiveData.value =config
             } catch (e: Exception) {
                 loadFailed.value=true
