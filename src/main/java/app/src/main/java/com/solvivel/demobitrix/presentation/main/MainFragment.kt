@@ -354,7 +354,7 @@ class MainFragment : MainBaseFragment() {
         setupProgressBar()
         val webView = binding!!.webView
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        CookieManager.getInstance().acceptThirdPartyCookies(webView)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
 
         // Настройки WebView
         val webSettings = webView.settings
@@ -418,7 +418,6 @@ class MainFragment : MainBaseFragment() {
                 requireActivity().requestedOrientation = originalOrientation
                 customViewCallback!!.onCustomViewHidden()
                 customViewCallback = null
-                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
             }
 
             override fun getDefaultVideoPoster(): Bitmap {
@@ -562,6 +561,8 @@ class MainFragment : MainBaseFragment() {
 
                         return true
                     }
+                } catch (_: ActivityNotFoundException) {
+                    return true
                 } catch (_: Exception) {
                 }
                 return false
@@ -905,6 +906,7 @@ class MainFragment : MainBaseFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val results: Array<Uri>? =
                 if (result.resultCode == Activity.RESULT_OK) {
+                    result.data?.clipData?.let { clip -> Array(clip.itemCount) { clip.getItemAt(it).uri } } ?:
                     result.data?.dataString?.let { arrayOf(Uri.parse(it)) }
                 } else {
                     null
