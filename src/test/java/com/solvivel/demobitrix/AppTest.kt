@@ -76,8 +76,8 @@ abstract class AppTest {
     fun MainActivity.waitForScreen(id: Int) = waitFor { destination() == id }
 
     // Starts the app and waits for the main screen's first page
-    fun launchMain(intent: Intent? = null): MainFragment {
-        val activity = launch(intent).get()
+    fun launchMain(intent: Intent? = null, controller: ActivityController<MainActivity> = launch(intent)): MainFragment {
+        val activity = controller.get()
         activity.waitForScreen(R.id.mainF)
         val main = activity.fragment() as MainFragment
         waitFor { main.url() != null }

@@ -106,9 +106,7 @@ class MainScreenTest : AppTest() {
 
         site.settings = site.settings.replace("\"enabled\": true, \"content", "\"enabled\": false, \"content")
         val controller = launch()
-        controller.get().waitForScreen(com.solvivel.skladorehov.R.id.mainF)
-        val plain = controller.get().fragment() as MainFragment
-        waitFor { plain.url() != null }
+        val plain = launchMain(controller = controller)
         lose()
         waitFor { plain.binding!!.noConnectionLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, plain.binding!!.webView.visibility)

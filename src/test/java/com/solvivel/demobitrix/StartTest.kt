@@ -3,10 +3,10 @@ package com.solvivel.demobitrix
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import com.solvivel.demobitrix.data.local.entity.ConfigEntity
-import com.solvivel.demobitrix.presentation.main.MainFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
+import com.solvivel.demobitrix.data.local.entity.ConfigEntity
+import com.solvivel.demobitrix.presentation.main.MainFragment
 import com.solvivel.demobitrix.presentation.start.StartFragment
 import com.solvivel.demobitrix.presentation.start.StartViewModel
 import com.solvivel.skladorehov.R
