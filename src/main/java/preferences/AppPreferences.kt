@@ -7,13 +7,13 @@ import javax.inject.Inject
 class AppPreferences @Inject constructor(@ApplicationContext context: Context) {
     private val prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
-    fun getLastUpdateTime(): Long = prefs.getLong(LAST_UPDATE_TIME, -1L)
+    fun getLastGpsAskTime(): Long = prefs.getLong(LAST_GPS_ASK_TIME, -1L)
 
-    fun setLastUpdateTime(time: Long) = prefs.edit().putLong(LAST_UPDATE_TIME, time).apply()
+    fun setLastGpsAskTime(time: Long) = prefs.edit().putLong(LAST_GPS_ASK_TIME, time).apply()
 
-    fun getLastCheckTime(): Long = prefs.getLong(LAST_CHECK_TIME, -1L)
+    fun getLastNotifAskTime(): Long = prefs.getLong(LAST_NOTIF_ASK_TIME, -1L)
 
-    fun setLastCheckTime(time: Long) = prefs.edit().putLong(LAST_CHECK_TIME, time).apply()
+    fun setLastNotifAskTime(time: Long) = prefs.edit().putLong(LAST_NOTIF_ASK_TIME, time).apply()
 
     fun hasShownBanners(): Boolean = prefs.getBoolean(BANNERS_SHOWN, false)
 
@@ -32,8 +32,8 @@ class AppPreferences @Inject constructor(@ApplicationContext context: Context) {
     fun setNotificationAsked(asked: Boolean) = prefs.edit().putBoolean(NOTIFICATION_ASKED, asked).apply()
 
     companion object {
-        private const val LAST_UPDATE_TIME = "last_update_time"
-        private const val LAST_CHECK_TIME = "last_check_time"
+        private const val LAST_GPS_ASK_TIME = "last_update_time"
+        private const val LAST_NOTIF_ASK_TIME = "last_check_time"
         private const val BANNERS_SHOWN = "banners_shown"
         private const val PERSONAL_PAGE_COOKIE = "personal_page_cookie"
         private const val LOCATION_ASKED = "location_asked"

@@ -80,20 +80,20 @@ class LinksTest : AppTest() {
     fun locationPromptFollowsTheGeoRights() {
         val first = launchMain()
         waitFor { first.requested() == listOf(Manifest.permission.ACCESS_FINE_LOCATION) }
-        assertTrue(System.currentTimeMillis() - prefs.getLastUpdateTime() < 60_000)
+        assertTrue(System.currentTimeMillis() - prefs.getLastGpsAskTime() < 60_000)
 
-        prefs.setLastUpdateTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(47))
+        prefs.setLastGpsAskTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(47))
         val withinInterval = launchMain()
         assertNull(withinInterval.requested())
 
-        prefs.setLastUpdateTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(49))
+        prefs.setLastGpsAskTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(49))
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
         val rationale = launchMain()
         acceptPrompt("Разрешите геолокацию для ближайшего склада")
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), rationale.requested())
         assertTrue(prefs.isLocationAsked())
 
-        prefs.setLastUpdateTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(49))
+        prefs.setLastGpsAskTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(49))
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false)
         val settings = launchMain()
         acceptPrompt("Разрешите геолокацию для ближайшего склада")
@@ -111,7 +111,7 @@ class LinksTest : AppTest() {
         main.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
         waitFor { main.requested() == listOf(Manifest.permission.ACCESS_FINE_LOCATION) }
 
-        prefs.setLastCheckTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25))
+        prefs.setLastNotifAskTime(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25))
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val rationale = launchMain()
         acceptPrompt("Включите уведомления о скидках")

@@ -48,7 +48,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.solvivel.demobitrix.data.local.entity.ButtonEntity
-import com.solvivel.demobitrix.data.local.entity.ConfigEntity
 import com.solvivel.demobitrix.data.local.entity.URLParamEntity
 import com.solvivel.demobitrix.presentation.SharedViewModel
 import com.solvivel.skladorehov.R
@@ -128,7 +127,7 @@ class MainFragment : MainBaseFragment() {
         setupWebView()
 
         // Getting config & page check
-        if (sharedViewModel.getSelectedItemId() == "0") mainViewModel.loadConfig()
+        if (sharedViewModel.getSelectedItemId() == "0") mainViewModel.getLocalConfig()
 
         // Location
         requestLocation()
@@ -146,7 +145,7 @@ class MainFragment : MainBaseFragment() {
         }
 
         // Config listener
-        mainViewModel.configLiveData().observe(viewLifecycleOwner) { config ->
+        mainViewModel.configLiveData.observe(viewLifecycleOwner) { config ->
             config?.let {
                 reloadWebView()
                 if (config.bottomMenuAndroid?.enabled == true) {
@@ -161,7 +160,7 @@ class MainFragment : MainBaseFragment() {
             }
         }
         // Web error listener
-        mainViewModel.webErrorLiveData().observe(viewLifecycleOwner) { isError ->
+        mainViewModel.loadFailed.observe(viewLifecycleOwner) { isError ->
             if (isError) {
                 loadContent(false)
             } else {
@@ -171,7 +170,7 @@ class MainFragment : MainBaseFragment() {
         // Refresh listener
         binding!!.swipeRefresh.setOnRefreshListener {
             binding!!.webView.reload()
-            mainViewModel.loadSettings(resources.getString(R.string.settings_url))
+            mainViewModel.requestNewConfig(resources.getString(R.string.settings_url))
             binding!!.swipeRefresh.isRefreshing = false
         }
     }
@@ -191,13 +190,13 @@ class MainFragment : MainBaseFragment() {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (mainViewModel.history().size > 1) {
-                        mainViewModel.scrollPositions().remove(mainViewModel.history().last())
-                        mainViewModel.history().remove(mainViewModel.history().last())
+                    if (mainViewModel.history.size > 1) {
+                        mainViewModel.scrollPositions.remove(mainViewModel.history.last())
+                        mainViewModel.history.remove(mainViewModel.history.last())
 
-                        if (mainViewModel.history().size > 0) {
-                            binding!!.webView.loadUrl(mainViewModel.history().last())
-                            buttonAdapter.selectByUrl(mainViewModel.history().last())
+                        if (mainViewModel.history.size > 0) {
+                            binding!!.webView.loadUrl(mainViewModel.history.last())
+                            buttonAdapter.selectByUrl(mainViewModel.history.last())
                             return
                         }
                     }
@@ -292,7 +291,7 @@ class MainFragment : MainBaseFragment() {
      * @param force - flag to skip the cached personal page
      */
     fun loadContent(force: Boolean = false) {
-        val config = mainViewModel.currentConfig()
+        val config = mainViewModel.config
         if (!force &&
             config?.offlineIndividualPage?.enabled == true &&
             config.offlineIndividualPage?.contentUrl != null
@@ -383,8 +382,8 @@ class MainFragment : MainBaseFragment() {
                 super.onProgressChanged(view, newProgress)
                 CookieManager.getInstance().flush()
                 if (newProgress > 85) {
-                    if (mainViewModel.scrollPositions()[webView.url] != null) webView.scrollY =
-                        mainViewModel.scrollPositions()[webView.url]!! as Int
+                    if (mainViewModel.scrollPositions[webView.url] != null) webView.scrollY =
+                        mainViewModel.scrollPositions[webView.url]!!
 
                     binding!!.progressBar.visibility = View.GONE
                 } else {
@@ -462,7 +461,7 @@ class MainFragment : MainBaseFragment() {
         }
         webView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (webView.scrollY != 0) {
-                mainViewModel.scrollPositions()[webView.url.toString()] = webView.scrollY
+                mainViewModel.scrollPositions[webView.url.toString()] = webView.scrollY
             }
         }
 
@@ -472,14 +471,14 @@ class MainFragment : MainBaseFragment() {
                 binding!!.progressBar.visibility = View.VISIBLE;
                 // add the url to the list.
                 url?.let {
-                    if (!mainViewModel.history().contains(it) ||
-                        mainViewModel.history().last() != it
+                    if (!mainViewModel.history.contains(it) ||
+                        mainViewModel.history.last() != it
                     ) {
-                        mainViewModel.history().add(it)
+                        mainViewModel.history.add(it)
                         Log.d("test7", it)
                     }
-                    if (mainViewModel.scrollPositions()[it] == null) {
-                        mainViewModel.scrollPositions()[it] = 0
+                    if (mainViewModel.scrollPositions[it] == null) {
+                        mainViewModel.scrollPositions[it] = 0
                     }
                 }
             }
@@ -502,7 +501,7 @@ class MainFragment : MainBaseFragment() {
                         }
                     }
 
-                    val config = mainViewModel.currentConfig()
+                    val config = mainViewModel.config
                     if (AppHostChecker.matches(
                             request?.url?.host,
                             webView.resources.getString(R.string.web_host)
@@ -682,22 +681,22 @@ class MainFragment : MainBaseFragment() {
         ) return
 
         val gpsInConfig: Boolean =
-            (mainViewModel.currentConfig()?.gpsAsk == true &&
-                    mainViewModel.configLiveData().value == null)
+            (mainViewModel.config?.gpsAsk == true &&
+                    mainViewModel.configLiveData.value == null)
         val gpsInLiveConfig: Boolean =
-            (mainViewModel.configLiveData().value as ConfigEntity?)?.gpsAsk == true
+            mainViewModel.configLiveData.value?.gpsAsk == true
 
         // Ask again only after the configured interval (in hours) has passed
         val shouldAsk: Boolean =
-            if (mainViewModel.lastGpsAskTime() == -1L) {
+            if (mainViewModel.lastGpsAskTime == -1L) {
                 true
-            } else if (gpsInConfig && mainViewModel.currentConfig()!!.gpsInterval != null) {
-                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime()) >=
-                        mainViewModel.currentConfig()!!.gpsInterval!!
+            } else if (gpsInConfig && mainViewModel.config!!.gpsInterval != null) {
+                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime) >=
+                        mainViewModel.config!!.gpsInterval!!
             } else if (gpsInLiveConfig) {
-                val liveInterval = (mainViewModel.configLiveData().value as ConfigEntity?)!!.gpsInterval
+                val liveInterval = mainViewModel.configLiveData.value!!.gpsInterval
                 liveInterval == null ||
-                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime()) >=
+                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastGpsAskTime) >=
                         liveInterval
             } else {
                 true
@@ -707,19 +706,19 @@ class MainFragment : MainBaseFragment() {
         val destMessage: CharSequence =
             if (gpsInLiveConfig) {
                 HtmlCompat.fromHtml(
-                    (mainViewModel.configLiveData().value as ConfigEntity?)?.gpsText!!,
+                    mainViewModel.configLiveData.value?.gpsText!!,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             } else if (!gpsInConfig) {
                 "Мы бы хотели держать Вас в курсе наших лучших предложений!"
             } else {
                 HtmlCompat.fromHtml(
-                    mainViewModel.currentConfig()?.gpsText!!,
+                    mainViewModel.config?.gpsText!!,
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
             }
 
-        mainViewModel.setLastGpsAskTime(System.currentTimeMillis())
+        mainViewModel.lastGpsAskTime = System.currentTimeMillis()
         try {
             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 sharedPref.setLocationAsked(true)
@@ -765,24 +764,24 @@ class MainFragment : MainBaseFragment() {
             return
         }
 
-        val configNotifAsk: Boolean? = mainViewModel.currentConfig()?.notifAsk
+        val configNotifAsk: Boolean? = mainViewModel.config?.notifAsk
         val notifInConfig: Boolean =
             (configNotifAsk == true &&
-                    mainViewModel.configLiveData().value == null)
+                    mainViewModel.configLiveData.value == null)
         val notifInLiveConfig: Boolean =
-            (mainViewModel.configLiveData().value as ConfigEntity?)?.notifAsk == true
+            mainViewModel.configLiveData.value?.notifAsk == true
 
         // Ask again only after the configured interval (in hours) has passed
         val shouldAsk: Boolean =
-            if (mainViewModel.lastNotifAskTime() == -1L) {
+            if (mainViewModel.lastNotifAskTime == -1L) {
                 true
-            } else if (notifInConfig && mainViewModel.currentConfig()!!.notifInterval != null) {
-                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime()) >=
-                        mainViewModel.currentConfig()!!.notifInterval!!
+            } else if (notifInConfig && mainViewModel.config!!.notifInterval != null) {
+                TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime) >=
+                        mainViewModel.config!!.notifInterval!!
             } else if (notifInLiveConfig) {
-                val liveInterval = (mainViewModel.configLiveData().value as ConfigEntity?)!!.notifInterval
+                val liveInterval = mainViewModel.configLiveData.value!!.notifInterval
                 liveInterval == null ||
-                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime()) >=
+                        TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - mainViewModel.lastNotifAskTime) >=
                         liveInterval
             } else {
                 true
@@ -793,14 +792,14 @@ class MainFragment : MainBaseFragment() {
         var destMessage: CharSequence =
             "Мы бы хотели держать Вас в курсе наших лучших предложений!"
         if (notifInLiveConfig) {
-            asText = (mainViewModel.configLiveData().value as ConfigEntity?)?.notifText
+            asText = mainViewModel.configLiveData.value?.notifText
             destMessage = HtmlCompat.fromHtml(asText!!, HtmlCompat.FROM_HTML_MODE_COMPACT)
         } else if (notifInConfig) {
-            asText = mainViewModel.currentConfig()?.notifText
+            asText = mainViewModel.config?.notifText
             destMessage = HtmlCompat.fromHtml(asText!!, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
 
-        mainViewModel.setLastNotifAskTime(System.currentTimeMillis())
+        mainViewModel.lastNotifAskTime = System.currentTimeMillis()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -937,7 +936,7 @@ class MainFragment : MainBaseFragment() {
             }
         }
         lifecycleScope.launch(Dispatchers.IO + onFailure) {
-            val config = mainViewModel.currentConfig()
+            val config = mainViewModel.config
             val html =
                 fetchHtml(config?.offlineIndividualPage?.contentUrl!!)
             val doc = Jsoup.parse(html)

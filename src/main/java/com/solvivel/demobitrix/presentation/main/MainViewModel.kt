@@ -32,32 +32,19 @@ class MainViewModel @Inject constructor(
     var config: ConfigEntity? = null
     val configState = MutableStateFlow<Resource<ConfigEntity, ErrorType>>(Resource.Empty)
     val configLiveData = MutableLiveData<ConfigEntity?>(null)
-    var lastUpdateTime: Long = sharedPref.getLastUpdateTime()
+    var lastGpsAskTime: Long = sharedPref.getLastGpsAskTime()
         set(value) {
-            sharedPref.setLastUpdateTime(value)
+            sharedPref.setLastGpsAskTime(value)
             field = value
         }
-    var lastCheckTime: Long = sharedPref.getLastCheckTime()
+    var lastNotifAskTime: Long = sharedPref.getLastNotifAskTime()
         set(value) {
-            sharedPref.setLastCheckTime(value)
+            sharedPref.setLastNotifAskTime(value)
             field = value
         }
     val loadFailed = MutableLiveData(false)
-    val counters = mutableMapOf<String, Int>()
+    val scrollPositions = mutableMapOf<String, Int>()
     val history = mutableListOf<String>()
-
-    // The names MainFragment calls them by
-    fun loadConfig() = getLocalConfig()
-    fun configLiveData() = configLiveData
-    fun webErrorLiveData() = loadFailed
-    fun loadSettings(url: String) = requestNewConfig(url)
-    fun history() = history
-    fun scrollPositions() = counters
-    fun currentConfig() = config
-    fun lastGpsAskTime() = lastUpdateTime
-    fun setLastGpsAskTime(time: Long) { lastUpdateTime = time }
-    fun lastNotifAskTime() = lastCheckTime
-    fun setLastNotifAskTime(time: Long) { lastCheckTime = time }
 
     enum class ErrorType {
         EMPTY_RESPONSE,
