@@ -46,7 +46,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.solvivel.demobitrix.data.local.entity.ButtonEntity
 import com.solvivel.demobitrix.data.local.entity.URLParamEntity
 import com.solvivel.demobitrix.presentation.SharedViewModel
@@ -403,7 +405,7 @@ class MainFragment : MainBaseFragment() {
 
                 (requireActivity().window.decorView as FrameLayout).addView(
                     this.customView,
-                    FrameLayout.LayoutParams(-1, -1)
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 )
 
                 customView?.let { applyWindowInsets(it) }
@@ -894,8 +896,8 @@ class MainFragment : MainBaseFragment() {
     // region [ createLayoutManager ]
     private fun createLayoutManager() =
         FlexboxLayoutManager(requireContext()).also { it ->
-            it.flexDirection = 0
-            it.justifyContent = 4
+            it.flexDirection = FlexDirection.ROW
+            it.justifyContent = JustifyContent.SPACE_AROUND
         }
     // endregion [ createLayoutManager ] end
 
