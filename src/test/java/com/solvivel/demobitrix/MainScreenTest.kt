@@ -10,7 +10,6 @@ import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.solvivel.demobitrix.presentation.main.MainFragment
 import dagger.hilt.android.testing.HiltAndroidTest
 import java.io.File
 import okhttp3.mockwebserver.Dispatcher

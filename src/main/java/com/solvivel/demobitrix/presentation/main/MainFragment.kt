@@ -59,7 +59,6 @@ import app.ui.NetworkStateLiveData
 import databinding.FragmentMainBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -75,7 +74,6 @@ import java.io.IOException
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
@@ -1005,7 +1003,4 @@ class MainFragment : MainBaseFragment() {
         }
     }
     // endregion [ locationListener ] end
-
-    companion object {
-    }
 }

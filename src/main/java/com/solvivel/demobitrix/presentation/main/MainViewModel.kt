@@ -114,8 +114,7 @@ class MainViewModel @Inject constructor(
                 val config = ConfigMapper.fillFromDto(ConfigEntity(), responseDto)
                 realm.write {
                     deleteAll()
-                    val savedConfig = copyToRealm(config)
-                    savedConfig
+                    copyToRealm(config)
                 }
                 this@MainViewModel.config = config
                 configLiveData.value =config
