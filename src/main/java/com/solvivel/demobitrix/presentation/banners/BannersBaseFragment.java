@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BannersBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
-  private boolean contextChecked;
+  private boolean disableGetContextFix;
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -39,7 +39,7 @@ public abstract class BannersBaseFragment extends Fragment implements GeneratedC
   private void prepareContext() {
     if (contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,7 +104,7 @@ public abstract class BannersBaseFragment extends Fragment implements GeneratedC
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !contextChecked) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     prepareContext();
