@@ -391,13 +391,13 @@ class MainFragment : MainBaseFragment() {
                 }
             }
 
-            override fun onShowCustomView(watchHtml: View?, callback: CustomViewCallback?) {
+            override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
                 if (customView != null) {
                     onHideCustomView()
                     return
                 }
 
-                customView = watchHtml
+                customView = view
                 originalOrientation = requireActivity().requestedOrientation
                 customViewCallback = callback
 
@@ -513,10 +513,10 @@ class MainFragment : MainBaseFragment() {
                                     it.contentUrl != null
                         }?.let { offline ->
                             val cookieName = offline.cookieName
-                            val webUrl =
+                            val cookieString =
                                 CookieManager.getInstance()
                                     .getCookie("https://${webView.resources.getString(R.string.web_host)}/")
-                            val cookies = webUrl.split("; ").mapNotNull {
+                            val cookies = cookieString.split("; ").mapNotNull {
                                 it.split("=").takeIf { it.size == 2 }
                                     ?.let { it[0] to it[1] }
                             }.toMap()
@@ -733,8 +733,8 @@ class MainFragment : MainBaseFragment() {
             } else if (sharedPref.isLocationAsked()) {
                 throw Exception("0")
             }
-        } catch (ise: Exception) {
-            if (ise.message != "0") throw ise
+        } catch (e: Exception) {
+            if (e.message != "0") throw e
             this.showConfirmDialog(destMessage.toString()) { ok ->
                 if (ok) {
                     startActivity(Intent().apply {
@@ -818,8 +818,8 @@ class MainFragment : MainBaseFragment() {
                     }
                 }
             } else throw Exception("0")
-        } catch (ise: Exception) {
-            if (ise.message != "0") throw ise
+        } catch (e: Exception) {
+            if (e.message != "0") throw e
             this.showConfirmDialog(destMessage.toString()) { ok ->
                 if (ok) {
                     startActivity(Intent().apply {

@@ -29,11 +29,11 @@ class StartViewModel @Inject constructor(
 
     val state = MutableStateFlow<Resource<ConfigEntity, ErrorType>>(Resource.Empty)
 
-    private fun getConfig(domain: String) {
+    private fun getConfig(configUrl: String) {
         viewModelScope.launch {
             try {
                 val configDto = apiService.getConfig(
-                    domain
+                    configUrl
                 )
                 if (configDto.htmlPlug?.enabled == true) {
                     configDto.htmlPlug?.content?.let { content ->
