@@ -764,9 +764,8 @@ class MainFragment : MainBaseFragment() {
             return
         }
 
-        val configNotifAsk: Boolean? = mainViewModel.config?.notifAsk
         val notifInConfig: Boolean =
-            (configNotifAsk == true &&
+            (mainViewModel.config?.notifAsk == true &&
                     mainViewModel.configLiveData.value == null)
         val notifInLiveConfig: Boolean =
             mainViewModel.configLiveData.value?.notifAsk == true
