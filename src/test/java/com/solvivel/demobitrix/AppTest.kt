@@ -50,7 +50,7 @@ abstract class AppTest {
     // The stand-in's settings with one event banner for each event given
     fun withBanners(vararg events: String) {
         val banners = events.mapIndexed { i, event ->
-            "{\"id\": ${i + 1}, \"bg_image\": \"{site}/banners/1.png\", \"image\": \"{site}/banners/1.png\", \"event\": \"$event\"}"
+            "{\"id\": ${i + 1}, \"bg_image\": \"{site}/banners/bg.png\", \"image\": \"{site}/banners/1.png\", \"event\": \"$event\"}"
         }
         site.settings = site.settings.replace("\"eventBanners\": []", banners.joinToString(", ", "\"eventBanners\": [", "]"))
     }

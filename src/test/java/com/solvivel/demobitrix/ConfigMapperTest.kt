@@ -26,7 +26,7 @@ class ConfigMapperTest : AppTest() {
             assertEquals(listOf(true, true), listOf(bottomMenuIos!!.enabled, bottomMenuAndroid!!.enabled))
             assertEquals(listOf(false, "site", "{site}/icons/left.svg", "{site}/icons/right.svg", "{site}/icons/refresh.svg"),
                 headerMenu!!.run { listOf(enabled, headerFrom, icons!!.arrowLeft, icons!!.arrowRight, icons!!.refresh) })
-            assertEquals(listOf(1L, "{site}/banners/1.png", "{site}/banners/1.png", "enter_app"),
+            assertEquals(listOf(1L, "{site}/banners/bg.png", "{site}/banners/1.png", "enter_app"),
                 eventBanners.single().run { listOf(id, bgImage, image, event) })
             assertEquals(listOf("Звонок", "+78001234567", "phone", "{site}/icons/catalog.png"),
                 menu!!.bottom[3].run { listOf(name, url, type, icon) })
